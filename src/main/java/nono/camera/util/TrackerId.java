@@ -1,0 +1,6 @@
+package nono.camera.util;
+
+public enum TrackerId {
+    GLOBAL_TRACKER,
+    APP_TRACKER
+}
