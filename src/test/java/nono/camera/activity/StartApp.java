@@ -74,15 +74,17 @@ public class StartApp {
     }
 
     /** Starts the preview as the launcher does and runs the main looper until every page has loaded. */
-    static ActivityController<PreviewActivity> launch() {
+    static ActivityController<PreviewActivity> launch() throws InterruptedException {
         ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class).setup();
         awaitPages(controller.get());
         return controller;
     }
 
-    static void awaitPages(PreviewActivity activity) {
+    static void awaitPages(PreviewActivity activity) throws InterruptedException {
         ViewPager pager = pager(activity);
-        for (int tries = 0; tries < 200; tries++) {
+        for (int tries = 0; tries < 500; tries++) {
+            // The loader decodes on its own thread, in real time, and waits on Robolectric's clock.
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             boolean loaded = pager.getChildCount() > 0;
             for (int i = 0; i < pager.getChildCount(); i++) {
