@@ -62,7 +62,7 @@ public class StartApp {
         System.out.println("saved target/preview.png");
     }
 
-    static void install(String pkg) {
+    public static void install(String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.analytics.Tracker;
@@ -18,6 +17,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
+import nono.camera.activity.StartApp;
 import nono.camera.application.NonoApplication;
 
 import org.junit.Test;
@@ -69,9 +69,7 @@ public class AppTest {
     @Test
     public void installedPackagesFollowThePackageManager() {
         assertFalse(AppUtils.isCameraAppInstalled(app));
-        PackageInfo camera = new PackageInfo();
-        camera.packageName = AppUtils.PACKAGE_CAMERA;
-        shadowOf(app.getPackageManager()).installPackage(camera);
+        StartApp.install(AppUtils.PACKAGE_CAMERA);
         assertTrue(AppUtils.isCameraAppInstalled(app));
         assertFalse(AppUtils.isFotoAppInstalled(app));
         assertFalse(AppUtils.isPackageInstalled(app, ""));
