@@ -59,18 +59,12 @@ public class PreviewTest {
     }
 
     @Test
-    public void unpaidLicenceShowsAnAd() throws Exception {
-        StartApp.connectLicense(new UnpaidLicense());
-        PreviewActivity activity = StartApp.launch().get();
-        assertFalse(activity.paid);
-        assertTrue(StartApp.adShows(activity));
-    }
-
-    @Test
-    public void paidHidesTheAdAFailedCallChangesNothingAndADisconnectDropsTheBinder() throws Exception {
+    public void unpaidShowsAnAdPaidHidesItAFailedCallChangesNothingAndADisconnectDropsTheBinder() throws Exception {
         StartApp.connectLicense(new UnpaidLicense());
         ActivityController<PreviewActivity> controller = StartApp.launch();
         PreviewActivity activity = controller.get();
+        assertFalse(activity.paid);
+        assertTrue(StartApp.adShows(activity));
         ServiceConnection connection = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().get(0);
         ComponentName name = new ComponentName(AppUtils.PACKAGE_CAMERA, "License");
 
