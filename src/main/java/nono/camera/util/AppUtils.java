@@ -55,19 +55,14 @@ public class AppUtils {
      * writing propagates to the caller.
      */
     public static void copyAssetFile(Context context, String assetFile, String destFile) throws IOException {
-        InputStream in = context.getAssets().open(assetFile);
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(destFile);
+        try (InputStream in = context.getAssets().open(assetFile);
+             OutputStream out = new FileOutputStream(destFile)) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
             }
             out.flush();
-        } finally {
-            in.close();
-            if (out != null) out.close();
         }
     }
 
