@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.f_2;
+import com.squareup.picasso.Picasso;
 
 import emoji.stickers.camera.stickers.sweet_cute_love_heart_stickers.R;
 
@@ -63,11 +63,11 @@ class ScreenshotPagerAdapter extends PagerAdapter {
                         ? "02"
                         : "00"
                         : items.get(position));
-        f_2.a(activity)
-                .a(file)
-                .b()
-                .c()
-                .a(imgView);
+        Picasso.with(activity)
+                .load(file)
+                .fit()
+                .centerInside()
+                .into(imgView);
         container.addView(imgView);
         return imgView;
     }
