@@ -36,7 +36,7 @@ class ScreenshotPagerAdapter extends PagerAdapter {
      * Field initialisers run before the constructor body, so this list already exists when the
      * constructor fills it.
      */
-    private List items = new ArrayList<>();
+    private List<String> items = new ArrayList<>();
 
     @Override
     public int getCount() {

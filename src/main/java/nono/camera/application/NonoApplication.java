@@ -24,7 +24,7 @@ public class NonoApplication extends Application {
             else tracker = analytics.newTracker("UA-00000000-2");
             trackers.put(id, tracker);
         }
-        return (Tracker) trackers.get(id);
+        return trackers.get(id);
     }
 
     @Override
@@ -50,5 +50,5 @@ public class NonoApplication extends Application {
         tracker.b(true);
     }
 
-    private HashMap trackers = new HashMap<>();
+    private HashMap<TrackerId, Tracker> trackers = new HashMap<>();
 }
