@@ -34,7 +34,7 @@ class PreviewServiceConnection implements ServiceConnection {
             if (activity.paid) {
                 AdManager.getInstance().hideAds();
             } else {
-                ViewGroup adContainer = (ViewGroup) activity.findViewById(R.id.preview_ad_container);
+                ViewGroup adContainer = activity.findViewById(R.id.preview_ad_container);
                 AdManager.getInstance().showAds(adContainer);
             }
         } catch (Exception e) {

@@ -53,8 +53,7 @@ class ScreenshotPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Logger.debug(PreviewActivity.LOG_TAG, String.format("instantiateItem, position: %d", position));
-        PreviewActivity context = activity;
-        ImageView imgView = new ImageView(context);
+        ImageView imgView = new ImageView(activity);
         // The first page depends on which companion app is installed
         String file = String.format("file:///android_asset/screenshot/%s.png",
                 position == 0 ? AppUtils.isPackageInstalled(activity, AppUtils.PACKAGE_FOTO)

@@ -52,10 +52,10 @@ public class ActivateSuccessDialog extends Dialog implements View.OnClickListene
         window.setBackgroundDrawableResource(R.drawable.bg_dialog);
 
         Bitmap bmp = AssetUtils.loadBitmap(context, "success_screenshot.png");
-        ImageView imgView = (ImageView) container.findViewById(R.id.img);
+        ImageView imgView = container.findViewById(R.id.img);
         imgView.setImageBitmap(bmp);
 
-        TextView btnActivate = (TextView) container.findViewById(R.id.btn);
+        TextView btnActivate = container.findViewById(R.id.btn);
         btnActivate.setOnClickListener(this);
     }
 
