@@ -27,7 +27,7 @@ public class AppUtils {
      */
     public static void openMarketDefault(Context context) {
         String packageName = PrefUtils.getString(context, "install_package_name");
-        if (TextUtils.isEmpty(packageName)) packageName = "foto.photo.editor.collage.maker.emoji.stickers";
+        if (TextUtils.isEmpty(packageName)) packageName = PACKAGE_FOTO;
         openMarketPage(context, packageName);
     }
 
