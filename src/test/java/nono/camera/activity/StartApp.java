@@ -105,7 +105,7 @@ public class StartApp {
     }
 
     static boolean adShows(PreviewActivity activity) {
-        ViewGroup ads = (ViewGroup) activity.findViewById(R.id.preview_ad_container);
+        ViewGroup ads = activity.findViewById(R.id.preview_ad_container);
         return ads.getVisibility() == View.VISIBLE && ads.getChildCount() > 0;
     }
 

@@ -29,7 +29,7 @@ public class ActivateSuccessDialogTest {
         ActivateSuccessDialog dialog = new ActivateSuccessDialog(activity);
         dialog.show();
 
-        ImageView img = (ImageView) dialog.findViewById(R.id.img);
+        ImageView img = dialog.findViewById(R.id.img);
         assertTrue(((BitmapDrawable) img.getDrawable()).getBitmap().sameAs(AssetUtils.loadBitmap(activity, "success_screenshot.png")));
         // 85% of the 320 px wide portrait screen, under the 320 px cap
         assertEquals(272, ((View) img.getParent()).getLayoutParams().width);
